@@ -37,9 +37,7 @@ public class FKWsClientImplTest {
 	}
 
 	private static FKWsResponse fetch(int port, String personnummer) throws FKWsException {
-		return new FKWsClientImpl(FKWsNamespaceContext.FK_NAMESPACE, FKWsExample.METHOD_NAME,
-				"http://localhost:" + port + "/", FKWsNamespaceContext.FK_NAMESPACE + "/"
-						+ FKWsExample.METHOD_NAME).getFormansInformation(personnummer);
+		return FKWsExample.client("http://localhost:" + port + "/").getFormansInformation(personnummer);
 	}
 
 	private static void assertFails(int port, String personnummer) {

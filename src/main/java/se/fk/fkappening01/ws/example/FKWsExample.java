@@ -19,9 +19,16 @@ public class FKWsExample {
 
 	public static final String METHOD_NAME = "getFormansInformation";
 
+	/**
+	 * The client for the service at url, in the fk namespace.
+	 */
+	public static FKWsClient client(String url) {
+		return new FKWsClientImpl(FKWsNamespaceContext.FK_NAMESPACE, METHOD_NAME, url,
+				FKWsNamespaceContext.FK_NAMESPACE + "/" + METHOD_NAME);
+	}
+
 	public static void main(String[] args) throws XPathExpressionException {
-		final FKWsClient client = new FKWsClientImpl(FKWsNamespaceContext.FK_NAMESPACE, METHOD_NAME,
-				args[0], FKWsNamespaceContext.FK_NAMESPACE + "/" + METHOD_NAME);
+		final FKWsClient client = client(args[0]);
 		for (int i = 1; i < args.length; i++) {
 			try {
 				final FKWsResponse response = client.getFormansInformation(args[i]);
