@@ -1,6 +1,7 @@
 /*
  * Stand-in for ksoap2's SoapSerializationEnvelope, which Maven Central does not serve: writes the
- * request object, and each KvmSerializable in it, as a SOAP 1.1 envelope.
+ * request object, and each KvmSerializable in it, as a SOAP 1.1 envelope, and reads the reply's
+ * mapped elements into instances of their classes.
  */
 package org.ksoap2.serialization;
 
@@ -12,6 +13,10 @@ import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
 
 import org.ksoap2.SoapEnvelope;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public class SoapSerializationEnvelope {
 
@@ -22,14 +27,42 @@ public class SoapSerializationEnvelope {
 
 	private SoapObject request;
 
+	@SuppressWarnings("rawtypes")
+	private final Hashtable<String, Class> mappings = new Hashtable<String, Class>();
+
 	public SoapSerializationEnvelope(int version) {
 	}
 
 	/**
-	 * Nothing is built from replies here, so the mapping is not needed.
+	 * Reply elements of this namespace and name are read into new instances of type.
 	 */
 	@SuppressWarnings("rawtypes")
 	public void addMapping(String namespace, String name, Class type) {
+		mappings.put("{" + namespace + "}" + name, type);
+	}
+
+	/**
+	 * Builds each mapped element of the reply with its class's no-argument constructor, and sets
+	 * each of its properties from the element's child of the same name.
+	 */
+	@SuppressWarnings("rawtypes")
+	public void parse(Document reply) throws Exception {
+		final NodeList elements = reply.getElementsByTagName("*");
+		for (int e = 0; e < elements.getLength(); e++) {
+			final Element element = (Element) elements.item(e);
+			final Class type = mappings.get("{" + element.getNamespaceURI() + "}" + element.getLocalName());
+			if (type != null) {
+				final KvmSerializable object = (KvmSerializable) type.getDeclaredConstructor().newInstance();
+				for (int i = 0; i < object.getPropertyCount(); i++) {
+					final PropertyInfo info = new PropertyInfo();
+					object.getPropertyInfo(i, new Hashtable<Object, Object>(), info);
+					final Node child = element.getElementsByTagNameNS("*", info.name).item(0);
+					if (child != null) {
+						object.setProperty(i, child.getTextContent());
+					}
+				}
+			}
+		}
 	}
 
 	public void setOutputSoapObject(SoapObject request) {

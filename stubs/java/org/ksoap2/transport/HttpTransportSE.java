@@ -1,6 +1,7 @@
 /*
  * Stand-in for ksoap2's HttpTransportSE, which Maven Central does not serve: POSTs the envelope
- * and checks the reply for well-formed XML, a SOAP fault and the HTTP status.
+ * and checks the reply for well-formed XML, a SOAP fault and the HTTP status before the envelope
+ * reads it.
  */
 package org.ksoap2.transport;
 
@@ -60,5 +61,6 @@ public class HttpTransportSE {
 		if (status / 100 != 2) {
 			throw new IOException("HTTP status " + status + " from " + url);
 		}
+		envelope.parse(doc);
 	}
 }

@@ -13,6 +13,10 @@ public class GenerelltFalt implements KvmSerializable {
 
 	private String namespace;
 	
+	public GenerelltFalt() {
+		// The no-argument form lets replies be read into this mapped type and yields an empty namespace.
+		this.namespace = "";
+	}
 	public GenerelltFalt(String namespace) {
 		this.namespace = namespace;
 		
