@@ -8,6 +8,7 @@ package org.ksoap2.serialization;
 import java.io.OutputStream;
 import java.util.Hashtable;
 
+import javax.xml.namespace.QName;
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
@@ -28,7 +29,7 @@ public class SoapSerializationEnvelope {
 	private SoapObject request;
 
 	@SuppressWarnings("rawtypes")
-	private final Hashtable<String, Class> mappings = new Hashtable<String, Class>();
+	private final Hashtable<QName, Class> mappings = new Hashtable<QName, Class>();
 
 	public SoapSerializationEnvelope(int version) {
 	}
@@ -38,7 +39,7 @@ public class SoapSerializationEnvelope {
 	 */
 	@SuppressWarnings("rawtypes")
 	public void addMapping(String namespace, String name, Class type) {
-		mappings.put("{" + namespace + "}" + name, type);
+		mappings.put(new QName(namespace, name), type);
 	}
 
 	/**
@@ -50,7 +51,7 @@ public class SoapSerializationEnvelope {
 		final NodeList elements = reply.getElementsByTagName("*");
 		for (int e = 0; e < elements.getLength(); e++) {
 			final Element element = (Element) elements.item(e);
-			final Class type = mappings.get("{" + element.getNamespaceURI() + "}" + element.getLocalName());
+			final Class type = mappings.get(new QName(element.getNamespaceURI(), element.getLocalName()));
 			if (type != null) {
 				final KvmSerializable object = (KvmSerializable) type.getDeclaredConstructor().newInstance();
 				for (int i = 0; i < object.getPropertyCount(); i++) {
