@@ -63,7 +63,7 @@ public class GenerelltFalt implements KvmSerializable {
 		}
 	}
 	
-	public void setOrganisationsnummer(String kundid) {
-		this.organisationsnummer = kundid;
+	public void setOrganisationsnummer(String organisationsnummer) {
+		this.organisationsnummer = organisationsnummer;
 	}
 }

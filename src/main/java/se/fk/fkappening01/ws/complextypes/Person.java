@@ -51,8 +51,8 @@ public class Person implements KvmSerializable {
 		}
 	}
 	
-	public void setPersonnummer(String kundid) {
-		this.personnummer = kundid;
+	public void setPersonnummer(String personnummer) {
+		this.personnummer = personnummer;
 	}
 	
 	/**
