@@ -61,13 +61,11 @@ public class FKWsResponse {
 	 * evaluate relative to it.
 	 */
 	public NodeList getNodes(final String xpathExpr) throws XPathExpressionException {
-		final Object obj = xpath.evaluate(xpathExpr, doc, XPathConstants.NODESET);		
-		return (NodeList)obj;
+		return (NodeList) xpath.evaluate(xpathExpr, doc, XPathConstants.NODESET);
 	}
 	
 	public NodeList getNodes(final String xpathExpr, Node relativeNode) throws XPathExpressionException {	
-		final Object obj = xpath.evaluate(xpathExpr, relativeNode, XPathConstants.NODESET);		
-		return (NodeList)obj;
+		return (NodeList) xpath.evaluate(xpathExpr, relativeNode, XPathConstants.NODESET);
 	}
 	
 	/**
@@ -75,43 +73,35 @@ public class FKWsResponse {
 	 * in that case.
 	 */
 	public Node getNode(final String xpathExpr, Node relativeNode) throws XPathExpressionException {
-		final Object obj = xpath.evaluate(xpathExpr, relativeNode, XPathConstants.NODE);		
-		return (Node)obj;
+		return (Node) xpath.evaluate(xpathExpr, relativeNode, XPathConstants.NODE);
 	}
 	
 	public Node getNode(final String xpathExpr) throws XPathExpressionException {
-		final Object obj = xpath.evaluate(xpathExpr, doc, XPathConstants.NODE);		
-		return (Node)obj;
+		return (Node) xpath.evaluate(xpathExpr, doc, XPathConstants.NODE);
 	}
 	
 	public String getString(final String xpathExpr) throws XPathException {
-		final Object obj = xpath.evaluate(xpathExpr, doc, XPathConstants.STRING);		
-		return (String)obj;
+		return (String) xpath.evaluate(xpathExpr, doc, XPathConstants.STRING);
 	}
 	
 	public String getString(final String xpathExpr, Node relativeNode) throws XPathException {
-		final Object obj = xpath.evaluate(xpathExpr, relativeNode, XPathConstants.STRING);		
-		return (String)obj;
+		return (String) xpath.evaluate(xpathExpr, relativeNode, XPathConstants.STRING);
 	}
 	
 	public Boolean getBoolean(final String xpathExpr) throws XPathException {
-		final Object obj = xpath.evaluate(xpathExpr, doc, XPathConstants.BOOLEAN);		
-		return (Boolean)obj;
+		return (Boolean) xpath.evaluate(xpathExpr, doc, XPathConstants.BOOLEAN);
 	}
 	
 	public Boolean getBoolean(final String xpathExpr, Node relativeNode) throws XPathException {
-		final Object obj = xpath.evaluate(xpathExpr, relativeNode, XPathConstants.BOOLEAN);		
-		return (Boolean)obj;
+		return (Boolean) xpath.evaluate(xpathExpr, relativeNode, XPathConstants.BOOLEAN);
 	}
 	
 	public Double getDouble(final String xpathExpr) throws XPathException {
-		final Object obj = xpath.evaluate(xpathExpr, doc, XPathConstants.NUMBER);		
-		return (Double)obj;
+		return (Double) xpath.evaluate(xpathExpr, doc, XPathConstants.NUMBER);
 	}
 	
 	public Double getDouble(final String xpathExpr, Node relativeNode) throws XPathException {
-		final Object obj = xpath.evaluate(xpathExpr, relativeNode, XPathConstants.NUMBER);		
-		return (Double)obj;
+		return (Double) xpath.evaluate(xpathExpr, relativeNode, XPathConstants.NUMBER);
 	}
 
 
